@@ -1,0 +1,35 @@
+package app.news;
+
+import android.os.RemoteException;
+
+import c.y.t;
+
+import com.allanix.allnewsx.AppView;
+
+import d.d.b.b.a.u.i;
+import d.d.b.b.e.a.x4;
+
+public class AppViewLoadListener implements i.a {
+
+    // Hold a reference to the parent AppView
+    public final AppView appView;
+
+    public AppViewLoadListener(AppView appView) {
+	this.appView = appView;     }
+
+    @Override
+    public void c(i unifiedNativeAd) {
+        // The previous ad is destroyed before it is replaced. A RemoteException is only logged,
+        // and the new ad is still stored and shown.
+        i old = appView.adLoaderSettings;
+        if (old != null) {
+        	x4 oldAd = (x4) old;
+            try {
+                oldAd.a.destroy();//release the previous ad
+            } catch (RemoteException e) {
+                t.g3("", e);
+            }     }
+        appView.adLoaderSettings = unifiedNativeAd;
+        appView.exitSheet.showAds(unifiedNativeAd, appView.nativeAd);
+    }
+}

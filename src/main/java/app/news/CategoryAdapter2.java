@@ -1,0 +1,98 @@
+package app.news;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.allanix.allnewsx.R;
+
+import d.b.a.c_2;
+import d.b.a.h;
+import d.b.a.q.d_2;
+
+import java.util.ArrayList;
+
+/**
+ * Items are typed Object, but onBindViewHolder casts each one to OrderedLabel. Any other element
+ * throws ClassCastException when its row is bound.
+ */
+public class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public CategoryAdapter.CategoryListener listener;
+    public ArrayList<Object> items;
+    public Context context;
+
+    public CategoryAdapter2(ArrayList<Object> items, Context context, CategoryAdapter.CategoryListener listener) {
+        this.context = context;
+        this.items = items;
+        this.listener = listener;
+    }
+
+    /**
+     * Only view type 0 exists. onCreateViewHolder returns null for any other type, so adding a
+     * type means updating both methods.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return 0;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewtype) {
+        switch (viewtype) {
+            case 0:
+                View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_category_row, parent, false);
+                CategoryViewHolder categoryViewHolder = new CategoryViewHolder(layoutView);
+                return categoryViewHolder;
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        CategoryViewHolder cvh = (CategoryViewHolder) holder;
+        OrderedLabel category = (OrderedLabel) items.get(position);
+        d_2 options = new d_2();
+        options.j(R.drawable.img_loader);
+        // The label's value is loaded as the icon URL with escapes removed. Its key is both the
+        // displayed name and the value reported on click.
+        h request = c_2.e(context).k(AppInfo.removeEscapes(category.value));
+        request.a(options);
+        request.j_3 = c_2.e(context).j(R.drawable.img_loader);
+        request.f(cvh.iconView);
+        cvh.nameView.setText(OrderedLabel.toDisplayText(category.key));
+        // Rebinding replaces the click listener, so a recycled row never reports its previous
+        // category.
+        cvh.rowLayout.setOnClickListener((v) -> onCategoryClick(category, v));
+    }
+
+    public void onCategoryClick(OrderedLabel category, View view) {
+        listener.onCategoryChanged(category.key);
+    }
+
+    public static class CategoryViewHolder extends RecyclerView.ViewHolder {
+        public TextView nameView;
+        public ImageView iconView;
+        public LinearLayout rowLayout;
+
+        public CategoryViewHolder(View v) {
+            super(v);
+            nameView = (TextView) v.findViewById(R.id.id_category_name);
+            iconView = (ImageView) v.findViewById(R.id.id_category_icon);
+            rowLayout = (LinearLayout) v.findViewById(R.id.id_category);
+        }
+    }
+
+
+}

@@ -1,0 +1,174 @@
+package app.res.drawable;
+
+/**
+ * Drawable resource ids.
+ */
+public final class DrawableIds
+{
+    /**
+     * ic_audiotrack and the other fields declared without a value are blank finals assigned in the
+     * static block below, so they are not compile-time constants. They cannot be used as switch
+     * case labels or annotation values, and other classes read them at run time instead of copying
+     * the number in.
+     */
+    public static final int ic_audiotrack;
+    /**
+     * A field with a literal initializer is a compile-time constant, and javac copies its value
+     * into every class that reads it. After changing a number here, those classes must be
+     * recompiled, or they keep using the old value.
+     */
+    public static final int abc_ab_share_pack_mtrl_alpha = 2131230727;
+    public static final int abc_action_bar_item_background_material = 2131230728;
+    public static final int abc_btn_borderless_material = 2131230729;
+    public static final int abc_btn_check_material = 2131230730;
+    /**
+     * The values are not contiguous. For example, 2131230730 is followed by 2131230732, so an id
+     * cannot be derived by adding an offset to a neighbouring one.
+     */
+    public static final int abc_btn_check_to_on_mtrl_000 = 2131230732;
+    public static final int abc_btn_check_to_on_mtrl_015 = 2131230733;
+    public static final int abc_btn_colored_material = 2131230734;
+    public static final int abc_btn_default_mtrl_shape = 2131230735;
+    public static final int abc_btn_radio_material = 2131230736;
+    public static final int abc_btn_radio_to_on_mtrl_000 = 2131230738;
+    public static final int abc_btn_radio_to_on_mtrl_015 = 2131230739;
+    public static final int abc_btn_switch_to_on_mtrl_00001 = 2131230740;
+    public static final int abc_btn_switch_to_on_mtrl_00012 = 2131230741;
+    public static final int abc_cab_background_internal_bg = 2131230742;
+    public static final int abc_cab_background_top_material = 2131230743;
+    public static final int abc_cab_background_top_mtrl_alpha = 2131230744;
+    public static final int abc_control_background_material = 2131230745;
+    public static final int abc_dialog_material_background = 2131230746;
+    public static final int abc_edit_text_material = 2131230747;
+    public static final int abc_ic_ab_back_material = 2131230748;
+    public static final int abc_ic_arrow_drop_right_black_24dp = 2131230749;
+    public static final int abc_ic_clear_material = 2131230750;
+    public static final int abc_ic_commit_search_api_mtrl_alpha = 2131230751;
+    public static final int abc_ic_go_search_api_material = 2131230752;
+    public static final int abc_ic_menu_copy_mtrl_am_alpha = 2131230753;
+    public static final int abc_ic_menu_cut_mtrl_alpha = 2131230754;
+    public static final int abc_ic_menu_overflow_material = 2131230755;
+    public static final int abc_ic_menu_paste_mtrl_am_alpha = 2131230756;
+    public static final int abc_ic_menu_selectall_mtrl_alpha = 2131230757;
+    public static final int abc_ic_menu_share_mtrl_alpha = 2131230758;
+    public static final int abc_ic_search_api_material = 2131230759;
+    public static final int abc_ic_star_black_16dp = 2131230760;
+    public static final int abc_ic_star_black_36dp = 2131230761;
+    public static final int abc_ic_star_black_48dp = 2131230762;
+    public static final int abc_ic_star_half_black_16dp = 2131230763;
+    public static final int abc_ic_star_half_black_36dp = 2131230764;
+    public static final int abc_ic_star_half_black_48dp = 2131230765;
+    public static final int abc_ic_voice_search_api_material = 2131230766;
+    public static final int abc_item_background_holo_dark = 2131230767;
+    public static final int abc_item_background_holo_light = 2131230768;
+    public static final int abc_list_divider_material = 2131230769;
+    public static final int abc_list_divider_mtrl_alpha = 2131230770;
+    public static final int abc_list_focused_holo = 2131230771;
+    public static final int abc_list_longpressed_holo = 2131230772;
+    public static final int abc_list_pressed_holo_dark = 2131230773;
+    public static final int abc_list_pressed_holo_light = 2131230774;
+    public static final int abc_list_selector_background_transition_holo_dark = 2131230775;
+    public static final int abc_list_selector_background_transition_holo_light = 2131230776;
+    public static final int abc_list_selector_disabled_holo_dark = 2131230777;
+    public static final int abc_list_selector_disabled_holo_light = 2131230778;
+    public static final int abc_list_selector_holo_dark = 2131230779;
+    public static final int abc_list_selector_holo_light = 2131230780;
+    public static final int abc_menu_hardkey_panel_mtrl_mult = 2131230781;
+    public static final int abc_popup_background_mtrl_mult = 2131230782;
+    public static final int abc_ratingbar_indicator_material = 2131230783;
+    public static final int abc_ratingbar_material = 2131230784;
+    public static final int abc_ratingbar_small_material = 2131230785;
+    public static final int abc_scrubber_control_off_mtrl_alpha = 2131230786;
+    public static final int abc_scrubber_control_to_pressed_mtrl_000 = 2131230787;
+    public static final int abc_scrubber_control_to_pressed_mtrl_005 = 2131230788;
+    public static final int abc_scrubber_primary_mtrl_alpha = 2131230789;
+    public static final int abc_scrubber_track_mtrl_alpha = 2131230790;
+    public static final int abc_seekbar_thumb_material = 2131230791;
+    public static final int abc_seekbar_tick_mark_material = 2131230792;
+    public static final int abc_seekbar_track_material = 2131230793;
+    public static final int abc_spinner_mtrl_am_alpha = 2131230794;
+    public static final int abc_spinner_textfield_background_material = 2131230795;
+    public static final int abc_switch_thumb_material = 2131230796;
+    public static final int abc_switch_track_mtrl_alpha = 2131230797;
+    public static final int abc_tab_indicator_material = 2131230798;
+    public static final int abc_tab_indicator_mtrl_alpha = 2131230799;
+    public static final int abc_text_cursor_material = 2131230800;
+    public static final int abc_text_select_handle_left_mtrl_dark = 2131230801;
+    public static final int abc_text_select_handle_left_mtrl_light = 2131230802;
+    public static final int abc_text_select_handle_middle_mtrl_dark = 2131230803;
+    public static final int abc_text_select_handle_middle_mtrl_light = 2131230804;
+    public static final int abc_text_select_handle_right_mtrl_dark = 2131230805;
+    public static final int abc_text_select_handle_right_mtrl_light = 2131230806;
+    public static final int abc_textfield_activated_mtrl_alpha = 2131230807;
+    public static final int abc_textfield_default_mtrl_alpha = 2131230808;
+    public static final int abc_textfield_search_activated_mtrl_alpha = 2131230809;
+    public static final int abc_textfield_search_default_mtrl_alpha = 2131230810;
+    public static final int abc_textfield_search_material = 2131230811;
+    public static final int abc_vector_test = 2131230812;
+    public static final int custom_progress = 2131230826;
+    public static final int custom_progress_thumb = 2131230827;
+    public static final int ic_aspect_ratio = 2131230874;
+    public static final int ic_check = 2131230876;
+    public static final int ic_chevron_left = 2131230877;
+    public static final int ic_chevron_right = 2131230878;
+    /**
+     * This has no initializer, so removing its line from the static block is a compile error, not
+     * a silent zero.
+     */
+    public static final int ic_default_album_image;
+    public static final int ic_forward_30 = 2131230880;
+    public static final int ic_fullscreen;
+    public static final int ic_fullscreen_exit;
+    public static final int ic_help = 2131230883;
+    public static final int ic_launch = 2131230884;
+    public static final int ic_pause_circle_filled;
+    public static final int ic_play_circle_filled;
+    public static final int ic_replay_circle_filled;
+    public static final int ic_rewind_10 = 2131230896;
+    public static final int ic_sd = 2131230897;
+    public static final int ic_settings = 2131230898;
+    public static final int ic_skip_next = 2131230899;
+    public static final int ic_skip_previous = 2131230900;
+    public static final int ic_speed;
+    public static final int ic_subtitle_off;
+    public static final int ic_subtitle_on;
+    public static final int ic_unmute = 2131230904;
+    public static final int media_session_service_notification_ic_music_note = 2131230918;
+    public static final int media_session_service_notification_ic_pause = 2131230919;
+    public static final int media_session_service_notification_ic_play = 2131230920;
+    public static final int media_session_service_notification_ic_skip_to_next = 2131230921;
+    public static final int media_session_service_notification_ic_skip_to_previous = 2131230922;
+    public static final int notification_action_background = 2131230933;
+    public static final int notification_bg = 2131230934;
+    public static final int notification_bg_low = 2131230935;
+    public static final int notification_bg_low_normal = 2131230936;
+    public static final int notification_bg_low_pressed = 2131230937;
+    public static final int notification_bg_normal = 2131230938;
+    public static final int notification_bg_normal_pressed = 2131230939;
+    public static final int notification_icon_background = 2131230940;
+    public static final int notification_template_icon_bg = 2131230941;
+    public static final int notification_template_icon_low_bg = 2131230942;
+    public static final int notification_tile_bg = 2131230943;
+    public static final int notify_panel_notification_icon_bg = 2131230944;
+    public static final int title_bar_gradient = 2131230950;
+    public static final int tooltip_frame_dark = 2131230951;
+    public static final int tooltip_frame_light = 2131230952;
+
+    static {
+        // Java requires each blank static final to be assigned exactly once here; a missing or
+        // repeated assignment will not compile. Each value keeps the overall ascending order:
+        // 2131230875 lies between ic_aspect_ratio (2131230874) and ic_check (2131230876).
+        ic_audiotrack = 2131230875;
+        ic_default_album_image = 2131230879;
+        ic_fullscreen = 2131230881;
+        ic_fullscreen_exit = 2131230882;
+        // The jump from ic_launch (2131230884) to 2131230893 leaves values unused by this class,
+        // so nothing here depends on the ids forming an unbroken run.
+        ic_pause_circle_filled = 2131230893;
+        ic_play_circle_filled = 2131230894;
+        ic_replay_circle_filled = 2131230895;
+        ic_speed = 2131230901;
+        ic_subtitle_off = 2131230902;
+        ic_subtitle_on = 2131230903;
+    }
+}
