@@ -41,13 +41,13 @@ public class AllAppsFragment extends Fragment implements MainActivity.JsonCallba
     public MainActivity activity;
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        database = new JsonCacheDb(r(), "social.db");
+        database = new JsonCacheDb(requireContext(), "social.db");
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_all_apps, container, false);
         return v;   }
@@ -64,7 +64,7 @@ public class AllAppsFragment extends Fragment implements MainActivity.JsonCallba
             loadFavourites(0);//update favourites list
             Cursor row = database.loadJson("socialList");
             if(row.getCount() == 0){
-                Toast.makeText(r().getApplicationContext(),
+                Toast.makeText(requireContext().getApplicationContext(),
                               "Creating News...", Toast.LENGTH_SHORT).show();
             }else{
                 row.moveToFirst();
@@ -73,11 +73,11 @@ public class AllAppsFragment extends Fragment implements MainActivity.JsonCallba
             }
         } catch (JSONException e) {
            Log.i("JSONERRORDB", e.toString());        }
-        adLoader = new AdManager(r()
-                , C(R.string.google_app_id));
+        adLoader = new AdManager(requireContext()
+                , getString(R.string.google_app_id));
         adLoader.showAd(view.findViewById(R.id.google_banner_container),
                 view.findViewById(R.id.fb_native_banner_container),
-                C(R.string.fb_native_banner), 1);
+                getString(R.string.fb_native_banner), 1);
     }
 
     /**
@@ -104,27 +104,27 @@ public class AllAppsFragment extends Fragment implements MainActivity.JsonCallba
             // sort is stable.
             Collections.sort(socialList);//sort by priority
             ArrayList<Object> socialItems = new ArrayList<>(socialList);
-            recyclerView = G.findViewById(R.id.id_social_list_recycler_view);
+            recyclerView = requireView().findViewById(R.id.id_social_list_recycler_view);
 
             // A new adapter is built on every call, so each onLoaded replaces the whole list.
-            socialAdapter = new SocialAdapter(socialItems, r(),this);
+            socialAdapter = new SocialAdapter(socialItems, requireContext(),this);
 
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(r(),3);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(),3);
 
             recyclerView.setLayoutManager(gridLayoutManager);
             recyclerView.setAdapter(socialAdapter);
         } catch (Exception e) {
-            Toast.makeText(r().getApplicationContext(),
+            Toast.makeText(requireContext().getApplicationContext(),
                     "Please Restart App", Toast.LENGTH_SHORT).show();
             e.printStackTrace();        }    }
 
     public final void loadFavourites(int pos) {
         // The empty view is shown first and hidden only when at least one favourite loads. A
         // missing row or any error leaves it visible.
-        TextView emptyView = G.findViewById(R.id.id_fav_apps_empty_view);
+        TextView emptyView = requireView().findViewById(R.id.id_fav_apps_empty_view);
         emptyView.setVisibility(View.VISIBLE);
         try {
-            Context context = r();
+            Context context = requireContext();
             JsonCacheDb favDb = new JsonCacheDb(context, "social.db");
             Cursor row = favDb.loadJson("favAppsList");
             if (row.getCount() != 0) {
@@ -149,10 +149,10 @@ public class AllAppsFragment extends Fragment implements MainActivity.JsonCallba
                 Collections.sort(favouritesList);
                 ArrayList<Object> favouriteItems = new ArrayList<>(favouritesList);
 
-                RecyclerView favRecyclerView = G.findViewById(R.id.id_fav_apps_recycler_view);
+                RecyclerView favRecyclerView = requireView().findViewById(R.id.id_fav_apps_recycler_view);
 
-                SocialAdapter favSocialAdapter = new SocialAdapter(favouriteItems, r(), this);
-                LinearLayoutManager layoutManager = new LinearLayoutManager(r(),
+                SocialAdapter favSocialAdapter = new SocialAdapter(favouriteItems, requireContext(), this);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(),
                         RecyclerView.HORIZONTAL, true);
                 favRecyclerView.setLayoutManager(layoutManager);
                 favRecyclerView.setAdapter(favSocialAdapter);
@@ -162,7 +162,7 @@ public class AllAppsFragment extends Fragment implements MainActivity.JsonCallba
                     pos = favSocialAdapter.getItemCount() - 1;
                 }
                 if (pos >= 0) {    //scroll to same position
-                    favRecyclerView.l0(pos);
+                    favRecyclerView.scrollToPosition(pos);
                 }
                 if (favouritesList.size() > 0) {    //favourites exist, hide the empty view
                     emptyView.setVisibility(View.GONE);    }      }

@@ -3,6 +3,7 @@ package app.news;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -23,12 +24,12 @@ import androidx.fragment.app.Fragment;
 
 import com.allanix.allnewsx.AppView;
 import com.allanix.allnewsx.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.adblock.AdBlockCache;
 import app.adblock.core.AdBlocker;
-import d.b.a.c_2;
-import d.b.a.h;
-import d.b.a.q.d_2;
 import app.support.ads.AdVisibilityTracker;
 import app.support.ads.AdManager;
 import app.support.ads.NativeBannerAdLoader;
@@ -79,8 +80,8 @@ public class AppViewFragment extends Fragment implements FullscreenChromeClient.
     }
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -100,12 +101,12 @@ public class AppViewFragment extends Fragment implements FullscreenChromeClient.
         appName = (TextView) view.findViewById(R.id.id_app_view_app_name);
         // Shown until onPageFinished hides it on the first completed load.
         startScreen.setVisibility(View.VISIBLE);
-        d_2 options = new d_2();
-        options.j(R.drawable.img_loader);
-        h request = c_2.f(this).k(icon);
-        request.a(options);
-        request.j_3 = c_2.f(this).j(R.drawable.img_loader);
-        request.f(appIcon);
+        RequestOptions options = new RequestOptions();
+        options.placeholder(R.drawable.img_loader);
+        RequestBuilder<Drawable> request = Glide.with(this).load(icon);
+        request.apply(options);
+        request.thumbnail(Glide.with(this).load(R.drawable.img_loader));
+        request.into(appIcon);
         appName.setText(name);
 
         try {
@@ -113,7 +114,7 @@ public class AppViewFragment extends Fragment implements FullscreenChromeClient.
             webView = (WebView) view.findViewById(R.id.id_social_app_webview);
             // Set up before any page loads, because shouldInterceptRequest consults AdBlocker for
             // every request.
-            AdBlocker.init(r());
+            AdBlocker.init(requireContext());
             webView.getSettings().setJavaScriptEnabled(true);
             // Every load goes to the network and never to the HTTP cache.
             webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -123,7 +124,7 @@ public class AppViewFragment extends Fragment implements FullscreenChromeClient.
             webView.getSettings().setSupportZoom(true);
             webView.getSettings().setDomStorageEnabled(true);
             webView.setWebViewClient(new AppWebViewClient());
-            webView.setWebChromeClient(new FullscreenChromeClient(this, r(), o()));
+            webView.setWebChromeClient(new FullscreenChromeClient(this, requireContext(), requireActivity()));
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setLoadsImagesAutomatically(true);
             webView.getSettings().setDomStorageEnabled(true);
@@ -136,11 +137,11 @@ public class AppViewFragment extends Fragment implements FullscreenChromeClient.
             webView.loadUrl(url);
         } catch (Exception ex) {
             Log.e("WEBVIEWERROR", ex.getMessage());
-            Toast.makeText(r().getApplicationContext(), "Restart App", Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext().getApplicationContext(), "Restart App", Toast.LENGTH_SHORT).show();
         }
 
         showExitDialog();
-        adLoader = new AdManager(r(), getString(R.string.google_app_id));
+        adLoader = new AdManager(requireContext(), getString(R.string.google_app_id));
         adLoader.showAd(
                 (View) view.findViewById(R.id.google_banner_container),
                 (View) view.findViewById(R.id.fb_native_banner_container),
@@ -211,19 +212,19 @@ public class AppViewFragment extends Fragment implements FullscreenChromeClient.
      */
     public final void showExitDialog() {
         try {
-            Context context = r();
+            Context context = requireContext();
             String appId = getString(R.string.google_app_id);
             new NativeBannerAdLoader(context, appId);
             new AdVisibilityTracker(context, appId);
 
-            exitDialog = new Dialog(r());
+            exitDialog = new Dialog(requireContext());
             exitDialog.setContentView(R.layout.popup_exit);
             TextView appName = (TextView) exitDialog.findViewById(R.id.id_close_app_name);
             Button cancel = (Button) exitDialog.findViewById(R.id.btn_popup_cancel),
                     exit = (Button) exitDialog.findViewById(R.id.btn_popup_exit);
-            final int orientation = r().getResources().getConfiguration().orientation;
+            final int orientation = requireContext().getResources().getConfiguration().orientation;
             cancel.setOnClickListener((v) -> exitDialog.dismiss());
-            // History is cleared before forwarding the press to o().onBackPressed(). This makes
+            // History is cleared before forwarding the press to requireActivity().onBackPressed(). This makes
             // handleBackPress find no history, so the press cannot be swallowed by goBack().
             exit.setOnClickListener((v) -> {
                 backEnabled = false;
@@ -231,9 +232,9 @@ public class AppViewFragment extends Fragment implements FullscreenChromeClient.
                     if (webView != null) {
                         webView.clearHistory();
                     }
-                    o().onBackPressed();
+                    requireActivity().onBackPressed();
                 } catch (Exception ex) {
-                    Toast.makeText(r().getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext().getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {

@@ -1,6 +1,7 @@
 package app.news;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,10 +12,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allanix.allnewsx.R;
-
-import d.b.a.c_2;
-import d.b.a.h;
-import d.b.a.q.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -67,14 +67,14 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // was bound.
         final int pos = position;
         AppInfo category = (AppInfo) items.get(position);
-        d_2 options = new d_2();
+        RequestOptions options = new RequestOptions();
         // img_loader is set as the placeholder in the options and is also loaded as a separate
-        // request in j_3.
-        options.j(R.drawable.img_loader);
-        h request = c_2.e(context).k(category.iconLink);
-        request.a(options);
-        request.j_3 = c_2.e(context).j(R.drawable.img_loader);
-        request.f(cvh.icon);
+        // thumbnail request.
+        options.placeholder(R.drawable.img_loader);
+        RequestBuilder<Drawable> request = Glide.with(context).load(category.iconLink);
+        request.apply(options);
+        request.thumbnail(Glide.with(context).load(R.drawable.img_loader));
+        request.into(cvh.icon);
         cvh.name.setText(category.getName());
         cvh.container.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,6 +1,7 @@
 package app.news;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,10 +12,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allanix.allnewsx.R;
-
-import d.b.a.c_2;
-import d.b.a.h;
-import d.b.a.q.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -63,14 +63,14 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CategoryViewHolder cvh = (CategoryViewHolder) holder;
         OrderedLabel category = (OrderedLabel) items.get(position);
-        d_2 options = new d_2();
-        options.j(R.drawable.img_loader);
+        RequestOptions options = new RequestOptions();
+        options.placeholder(R.drawable.img_loader);
         // The label's value is loaded as the icon URL with escapes removed. Its key is both the
         // displayed name and the value reported on click.
-        h request = c_2.e(context).k(AppInfo.removeEscapes(category.value));
-        request.a(options);
-        request.j_3 = c_2.e(context).j(R.drawable.img_loader);
-        request.f(cvh.iconView);
+        RequestBuilder<Drawable> request = Glide.with(context).load(AppInfo.removeEscapes(category.value));
+        request.apply(options);
+        request.thumbnail(Glide.with(context).load(R.drawable.img_loader));
+        request.into(cvh.iconView);
         cvh.nameView.setText(OrderedLabel.toDisplayText(category.key));
         // Rebinding replaces the click listener, so a recycled row never reports its previous
         // category.

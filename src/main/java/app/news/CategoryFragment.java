@@ -41,15 +41,15 @@ public class CategoryFragment extends Fragment implements MainActivity.JsonCallb
     }
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater,
                   ViewGroup container, Bundle savedInstanceState) {
         // Created here so it exists before onViewCreated reads from it.
-        dbHelper = new JsonCacheDb(r(), "social.db");
+        dbHelper = new JsonCacheDb(requireContext(), "social.db");
         return inflater.inflate(R.layout.fragment_category, container, false);
     }
 
@@ -67,7 +67,7 @@ public class CategoryFragment extends Fragment implements MainActivity.JsonCallb
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
-        adLoader = new AdManager(r(), getString(R.string.google_app_id));
+        adLoader = new AdManager(requireContext(), getString(R.string.google_app_id));
         adLoader.showAd(
                 (View) view.findViewById(R.id.google_banner_container),
                 (View) view.findViewById(R.id.fb_native_banner_container),
@@ -80,7 +80,7 @@ public class CategoryFragment extends Fragment implements MainActivity.JsonCallb
      * parsing, so a missing key throws with the text hidden and the old list still in place.
      */
     public final void populateCategories(JSONObject json) throws JSONException {
-        ((TextView) G.findViewById(R.id.id_category_loader_text_view))
+        ((TextView) requireView().findViewById(R.id.id_category_loader_text_view))
                 .setVisibility(View.GONE);
         ArrayList<OrderedLabel> categories = new ArrayList<>();
         JSONArray jsonApps = json.getJSONArray("categories");
@@ -95,9 +95,9 @@ public class CategoryFragment extends Fragment implements MainActivity.JsonCallb
         Collections.sort(categories);
         // Copied into an ArrayList<Object> because that is the adapter's item type.
         ArrayList<Object> catList = new ArrayList<>(categories);
-        recyclerView = (RecyclerView) G.findViewById(R.id.id_category_recycler_view);
-        adapter = new CategoryAdapter2(catList, r(), this);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(r());
+        recyclerView = (RecyclerView) requireView().findViewById(R.id.id_category_recycler_view);
+        adapter = new CategoryAdapter2(catList, requireContext(), this);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(requireContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }
@@ -117,15 +117,15 @@ public class CategoryFragment extends Fragment implements MainActivity.JsonCallb
 
     /**
      * Passes the category plus the activity's appNumber and adAfter to CategoryApps, then calls
-     * o().finish().
+     * requireActivity().finish().
      */
     @Override
     public void onCategoryChanged(String category) {
-        Intent it = new Intent(r(), CategoryApps.class);
+        Intent it = new Intent(requireContext(), CategoryApps.class);
         it.putExtra("category", category);
         it.putExtra("app_number", mainActivity.appNumber);
         it.putExtra("ad_after", mainActivity.adAfter);
         startActivity(it);
-        o().finish();
+        requireActivity().finish();
     }
 }

@@ -10,12 +10,13 @@ import android.widget.LinearLayout;
 import com.allanix.allnewsx.AppView;
 import com.allanix.allnewsx.R;
 import com.allanix.allnewsx.SettingsActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Every menu entry casts listener to AppView, so the listener must be one. Each entry acts on the
- * host and calls K0().
+ * host and calls dismiss().
  */
-public class MenuSheet extends d.d.b.c.r.d_2 {
+public class MenuSheet extends BottomSheetDialogFragment {
     public MenuSheetListener listener;
 
     public MenuSheet(MenuSheetListener listener) {
@@ -31,28 +32,28 @@ public class MenuSheet extends d.d.b.c.r.d_2 {
                 openNew = (LinearLayout) v.findViewById(R.id.id_bottom_menu_open_new_app),
                 refresh = (LinearLayout) v.findViewById(R.id.id_bottom_menu_refresh_app),
                 closeCurrent = (LinearLayout) v.findViewById(R.id.id_bottom_menu_close_app);
-        // Settings calls K0() before starting the activity; the other entries act on the host
+        // Settings calls dismiss() before starting the activity; the other entries act on the host
         // first.
         settings.setOnClickListener((view) -> {
-            K0();
-            Intent it = new Intent(r(), SettingsActivity.class);
+            dismiss();
+            Intent it = new Intent(requireContext(), SettingsActivity.class);
             startActivity(it);
         });
         refresh.setOnClickListener((view) -> {
             ((AppView) listener).reloadActiveApp();
-            K0();
+            dismiss();
         });
         openNew.setOnClickListener((view) -> {
             ((AppView) listener).checkAndOpenNewApp();
-            K0();
+            dismiss();
         });
         openedApps.setOnClickListener((view) -> {
             ((AppView) listener).refreshCategories();
-            K0();
+            dismiss();
         });
         closeCurrent.setOnClickListener((view) -> {
             ((AppView) listener).showExitSheet();
-            K0();
+            dismiss();
         });
         return v;
     }

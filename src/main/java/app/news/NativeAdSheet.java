@@ -22,6 +22,7 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.support.ads.AdManager;
 import d.d.b.b.a.r;
@@ -34,7 +35,7 @@ import java.util.ArrayList;
  * Sheet holding an exit action and at most one native ad. A Google ad always takes precedence; a
  * Facebook ad is shown only once loaded.
  */
-public class NativeAdSheet extends d.d.b.c.r.d_2 {
+public class NativeAdSheet extends BottomSheetDialogFragment {
     public NativeAdSheetListener listener;
     public Context context;
     public i googleAd;
@@ -49,14 +50,14 @@ public class NativeAdSheet extends d.d.b.c.r.d_2 {
     }
 
     /**
-     * Stores the new ads and redraws at once only when K() holds. Otherwise onViewCreated renders
+     * Stores the new ads and redraws at once only when isVisible() holds. Otherwise onViewCreated renders
      * the stored ads later.
      */
-    public void showAd(i googleAd, NativeAd ad) {
+    public void showAds(i googleAd, NativeAd ad) {
         this.googleAd = googleAd;
         this.facebookAd = ad;
         // The same precedence as onViewCreated, so both paths pick the same ad.
-        if (K()) {
+        if (isVisible()) {
             if (this.googleAd != null) {
                 populateGoogleAd(this.googleAd);
             } else if (this.facebookAd != null
@@ -73,7 +74,7 @@ public class NativeAdSheet extends d.d.b.c.r.d_2 {
         ((TextView) v.findViewById(R.id.id_bottom_exit)).
                 setOnClickListener((view) -> {
                     ((AppView) listener).closeCurrentApp();
-                    K0();
+                    dismiss();
                 });
         return v;
     }
@@ -95,16 +96,16 @@ public class NativeAdSheet extends d.d.b.c.r.d_2 {
      */
     public void populateGoogleAd(i nativeAd) {
         View view;
-        View v = G.findViewById(R.id.fb_native_ad_container);
+        View v = requireView().findViewById(R.id.fb_native_ad_container);
         if (v != null)
             v.setVisibility(View.GONE);
-        view = G.findViewById(R.id.google_native_ad_container);
+        view = requireView().findViewById(R.id.google_native_ad_container);
         if (view == null)
             return;
         view.setVisibility(View.VISIBLE);
         FrameLayout adContainer = (FrameLayout) view;
 
-        LayoutInflater inflater = (LayoutInflater) r()
+        LayoutInflater inflater = (LayoutInflater) requireContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         UnifiedNativeAdView adView = (UnifiedNativeAdView) inflater.inflate(R.layout.google_native_ad_unified, null);
 
@@ -214,10 +215,10 @@ public class NativeAdSheet extends d.d.b.c.r.d_2 {
      * container is absent. Inflation uses the stored context rather than the host's.
      */
     public void populateFacebookAd(NativeAd nativeAd) {
-        View v = G.findViewById(R.id.google_native_ad_container);
+        View v = requireView().findViewById(R.id.google_native_ad_container);
         if (v != null)
             v.setVisibility(View.GONE);
-        v = G.findViewById(R.id.fb_native_ad_container);
+        v = requireView().findViewById(R.id.fb_native_ad_container);
         if (v == null)
             return;
         v.setVisibility(View.VISIBLE);

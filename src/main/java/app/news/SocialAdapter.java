@@ -1,6 +1,7 @@
 package app.news;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -16,10 +17,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allanix.allnewsx.R;
-
-import d.b.a.c_2;
-import d.b.a.h;
-import d.b.a.q.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -193,12 +193,12 @@ public class SocialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         final int pos = position;
 
 
-        d_2 options = new d_2();
-        options.j(R.drawable.img_loader);
-        h request = c_2.e(context).k(app.iconLink);
-        request.a(options);
-        request.j_3 = c_2.e(context).j(R.drawable.img_loader);
-        request.f(svh.icon);
+        RequestOptions options = new RequestOptions();
+        options.placeholder(R.drawable.img_loader);
+        RequestBuilder<Drawable> request = Glide.with(context).load(app.iconLink);
+        request.apply(options);
+        request.thumbnail(Glide.with(context).load(R.drawable.img_loader));
+        request.into(svh.icon);
         svh.name.setText(app.getName());
         if(app.category.equals("fav")){
             ViewGroup.LayoutParams param = svh.layout.getLayoutParams();

@@ -5,7 +5,15 @@ import android.view.View;
 
 import com.facebook.ads.NativeBannerAd;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class AdManager {
+
+    /**
+     * Every manager's loader, so that release() can free their banners when a screen is left.
+     */
+    public static final List<NativeBannerAdLoader> loaders = new ArrayList<>();
 
     public Context context;
     public NativeBannerAdLoader loader;
@@ -15,6 +23,7 @@ public class AdManager {
         // obj must be a Context or the cast throws.
         context = (Context)obj;
         loader = new NativeBannerAdLoader(context, pid);
+        loaders.add(loader);
         new AdVisibilityTracker(context, pid);
     }
 
@@ -36,5 +45,15 @@ public class AdManager {
         }
 
 
+    }
+
+    public static void release() {
+        for (NativeBannerAdLoader loader : loaders) {
+            if (loader.nativeAd != null) {
+                loader.nativeAd.destroy();
+                loader.nativeAd = null;
+            }
+        }
+        loaders.clear();
     }
 }

@@ -181,7 +181,7 @@ public class AppView extends AppCompatActivity implements
             AppViewFragment fragment = new AppViewFragment(
                     appInfo.getName(),
                     appInfo.getLink(),
-                    appInfo.iconUrl,
+                    appInfo.iconLink,
                     AppView.this
             );
             fragmentList.add(fragment);
@@ -351,7 +351,7 @@ public class AppView extends AppCompatActivity implements
                 RequestQueue queue = Volley.newRequestQueue(AppView.this);
                 JsonObjectRequest objectRequest = new JsonObjectRequest(
                         Request.Method.GET,
-                        "https://content.example/allinone/master/ads/ads_list.json",
+                        getSharedPreferences("servers", MODE_PRIVATE).getString("ads_list", "https://content.example/allinone/master/ads/ads_list.json"),
                         null,
                         response -> {
                             try{
@@ -609,7 +609,7 @@ public class AppView extends AppCompatActivity implements
             JSONObject appInfoItem = new JSONObject();
             appInfoItem.put("app_name", appInfo.getName());
             appInfoItem.put("app_link", appInfo.getLink());
-            appInfoItem.put("app_icon_link", appInfo.iconUrl);
+            appInfoItem.put("app_icon_link", appInfo.iconLink);
             appsListArray.put(appInfoItem);
         }
         appsListJson.put("apps", appsListArray);
@@ -622,7 +622,7 @@ public class AppView extends AppCompatActivity implements
         newsLoadingTextView.setVisibility(View.GONE);
         // The adapter gets a copy, so later changes to appList do not change the list already on
         // screen.
-        ArrayList<AppInfo> appsListCopy = new ArrayList<>(appList);
+        ArrayList<Object> appsListCopy = new ArrayList<>(appList);
         categoryRecyclerView = findViewById(R.id.id_category_recycler_view);
         // A new adapter is built on every call.
         categoryAdapter = new CategoryAdapter(appsListCopy, AppView.this, AppView.this);

@@ -183,7 +183,7 @@ public class CategoryApps extends AppCompatActivity implements SocialAdapter.Soc
             // The order comes from AppInfo's own compareTo.
             Collections.sort(appInfoList);
 
-            List<AppInfo> newItemList=new ArrayList<>(appInfoList);
+            ArrayList<Object> newItemList=new ArrayList<>(appInfoList);
 
             recyclerView=findViewById(R.id.id_social_list_recycler_view);
             categoryAdapter=new SocialAdapter(newItemList,this,this);

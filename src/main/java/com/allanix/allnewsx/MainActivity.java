@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Volley delivers the response on the main thread after onCreate returns, so both
         // callbacks are already set.
-        JsonObjectRequest jsonRequest=new JsonObjectRequest(Request.Method.GET, "https://news-data.example/socialList/news_list.json", null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonRequest=new JsonObjectRequest(Request.Method.GET, getSharedPreferences("servers",MODE_PRIVATE).getString("news_list","https://news-data.example/socialList/news_list.json"), null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {

@@ -1,0 +1,5 @@
+package com.allanix.allnewsx;
+
+public final class BuildConfig {
+    public static final String APPLICATION_ID = "com.allanix.allnewsx";
+}
