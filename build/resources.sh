@@ -10,8 +10,8 @@ unpack() { # aar dir, classes dir
   local out=$T/aar-unpacked/$name
   rm -rf "$out"; mkdir -p "$out"
   unzip -q -o "$1" -d "$out"
-  [ -f "$out/classes.jar" ] && unzip -q -o "$out/classes.jar" -d "$2" -x 'META-INF/*' || true
-  for j in "$out"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$2" -x 'META-INF/*' || true; done
+  # unzip -x exits 11 and says "caution" when a jar has no META-INF: that is not an error here.
+  for j in "$out"/classes.jar "$out"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$2" -x 'META-INF/*' >/dev/null 2>&1 || true; done
 }
 for a in $T/aars/*.aar; do unpack "$a" $T/classes; done
 for a in $T/test-aars/*.aar; do [ -f "$a" ] && unpack "$a" $T/test-classes; done
