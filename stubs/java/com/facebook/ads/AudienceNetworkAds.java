@@ -3,19 +3,12 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-/** Records that the SDK was started; nothing else is set up. */
+/** The stand-in needs no start-up, so initialize does nothing. */
 public final class AudienceNetworkAds {
-
-    private static boolean initialized;
 
     private AudienceNetworkAds() {
     }
 
     public static void initialize(Context context) {
-        initialized = true;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 }

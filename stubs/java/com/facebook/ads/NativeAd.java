@@ -23,6 +23,6 @@ public class NativeAd extends NativeAdBase {
     /** Puts the ad on screen; a loaded ad then logs its impression. */
     public void registerViewForInteraction(View view, MediaView mediaView, MediaView iconView,
                                            List<View> clickableViews) {
-        register(view);
+        register();
     }
 }

@@ -3,7 +3,6 @@ package com.facebook.ads;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 
 /**
  * Serves no ad unless a test hands the subclass's static {@code served} content. Every answer is
@@ -13,7 +12,6 @@ public abstract class NativeAdBase implements Ad {
 
     private NativeAdListener listener;
     private Content content;
-    private View adView;
     private boolean impressionLogged;
     private boolean destroyed;
 
@@ -73,9 +71,8 @@ public abstract class NativeAdBase implements Ad {
         return content == null ? null : content.sponsored;
     }
 
-    /** The ad is on screen in adView: its first showing logs the impression, on the main looper. */
-    void register(View adView) {
-        this.adView = adView;
+    /** The ad is on screen: its first showing logs the impression, on the main looper. */
+    void register() {
         if (content == null || impressionLogged) {
             return;
         }
@@ -87,16 +84,14 @@ public abstract class NativeAdBase implements Ad {
         });
     }
 
-    /** Forgets the view the ad was registered with. */
+    /** Nothing is kept of the view the ad was registered with, so there is nothing to forget. */
     public void unregisterView() {
-        adView = null;
     }
 
     @Override
     public void destroy() {
         destroyed = true;
         content = null;
-        adView = null;
         listener = null;
     }
 

@@ -23,6 +23,6 @@ public class NativeBannerAd extends NativeAdBase {
     /** Puts the ad on screen; a loaded ad then logs its impression. */
     public void registerViewForInteraction(View view, MediaView iconView,
                                            List<View> clickableViews) {
-        register(view);
+        register();
     }
 }
