@@ -36,6 +36,13 @@ public class AllAppsFragment extends Fragment implements MainActivity.JsonCallba
 
     public AdManager adLoader;
 
+    /**
+     * The system uses this constructor when it recreates the fragment; onCreate then takes the
+     * host as the activity.
+     */
+    public AllAppsFragment() {
+    }
+
     public AllAppsFragment(MainActivity activity) {
         this.activity = activity;    }
     public MainActivity activity;
@@ -43,6 +50,7 @@ public class AllAppsFragment extends Fragment implements MainActivity.JsonCallba
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (activity == null) activity = (MainActivity) requireActivity();
     }
 
     @Override
@@ -64,11 +72,13 @@ public class AllAppsFragment extends Fragment implements MainActivity.JsonCallba
             loadFavourites(0);//update favourites list
             Cursor row = database.loadJson("socialList");
             if(row.getCount() == 0){
+                row.close();
                 Toast.makeText(requireContext().getApplicationContext(),
                               "Creating News...", Toast.LENGTH_SHORT).show();
             }else{
                 row.moveToFirst();
                 String jsonFetched = row.getString(0);
+                row.close();
                 populateSocialList(new JSONObject(jsonFetched));
             }
         } catch (JSONException e) {
@@ -130,6 +140,8 @@ public class AllAppsFragment extends Fragment implements MainActivity.JsonCallba
             if (row.getCount() != 0) {
                 row.moveToFirst();
                 String jsonFetched = row.getString(0);
+                row.close();
+                favDb.close();
                 JSONObject dbJson = new JSONObject(jsonFetched);  //jsonFetched: {"apps":[{app_icon_link}..]}
 
                 JSONArray appsJson = dbJson.getJSONArray("apps");
@@ -165,7 +177,9 @@ public class AllAppsFragment extends Fragment implements MainActivity.JsonCallba
                     favRecyclerView.scrollToPosition(pos);
                 }
                 if (favouritesList.size() > 0) {    //favourites exist, hide the empty view
-                    emptyView.setVisibility(View.GONE);    }      }
+                    emptyView.setVisibility(View.GONE);    }      } else {
+                row.close();
+                favDb.close();    }
 
         } catch (Exception e) {
             Log.i("JSONERRORDB", e.getMessage());

@@ -2,6 +2,7 @@ package app.news;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.URLUtil;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -198,10 +200,23 @@ public class AppViewFragment extends Fragment implements FullscreenChromeClient.
         }
 
         /**
-         * Every link opens inside this WebView rather than leaving the app.
+         * Every web link opens inside this WebView rather than leaving the app. Other schemes, such
+         * as tel:, mailto: or intent:, go to the app that handles them.
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (!URLUtil.isNetworkUrl(url)) {
+                try {
+                    Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    intent.setComponent(null);
+                    intent.setSelector(null);
+                    startActivity(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return true;
+            }
             view.loadUrl(url);
             return true;
         }

@@ -36,6 +36,13 @@ public class CategoryFragment extends Fragment implements MainActivity.JsonCallb
     public AdManager adLoader;
     public JsonCacheDb dbHelper;
 
+    /**
+     * The system uses this constructor when it recreates the fragment; onCreate then takes the
+     * host as mainActivity.
+     */
+    public CategoryFragment() {
+    }
+
     public CategoryFragment(MainActivity activity) {
         mainActivity = activity;
     }
@@ -43,6 +50,7 @@ public class CategoryFragment extends Fragment implements MainActivity.JsonCallb
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mainActivity == null) mainActivity = (MainActivity) requireActivity();
     }
 
     @Override
@@ -62,7 +70,10 @@ public class CategoryFragment extends Fragment implements MainActivity.JsonCallb
             if (c.getCount() != 0) {
                 c.moveToFirst();
                 String json = c.getString(0);
+                c.close();
                 populateCategories(new JSONObject(json));
+            } else {
+                c.close();
             }
         } catch (JSONException ex) {
             ex.printStackTrace();

@@ -19,6 +19,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 public class MenuSheet extends BottomSheetDialogFragment {
     public MenuSheetListener listener;
 
+    /** The system uses this constructor when it recreates the sheet; the host is the listener. */
+    public MenuSheet() {
+    }
+
     public MenuSheet(MenuSheetListener listener) {
         this.listener = listener;
     }
@@ -26,6 +30,7 @@ public class MenuSheet extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater,
                   ViewGroup container, Bundle savedInstanceState) {
+        if (listener == null) listener = (MenuSheetListener) requireActivity();
         View v = inflater.inflate(R.layout.bottom_sheet_menu, container, false);
         LinearLayout openedApps = (LinearLayout) v.findViewById(R.id.id_bottom_menu_opened_apps),
                 settings = (LinearLayout) v.findViewById(R.id.id_bottom_menu_settings),

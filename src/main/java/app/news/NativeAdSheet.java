@@ -41,6 +41,10 @@ public class NativeAdSheet extends BottomSheetDialogFragment {
     public i googleAd;
     public NativeAd facebookAd;
 
+    /** The system uses this constructor when it recreates the sheet; the host is the listener. */
+    public NativeAdSheet() {
+    }
+
     public NativeAdSheet(NativeAdSheetListener listener, AdManager adManager,
                          Context context, i googleAd, NativeAd facebookAd) {
         this.listener = listener;
@@ -70,6 +74,7 @@ public class NativeAdSheet extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater,
                   ViewGroup container, Bundle savedInstanceState) {
+        if (listener == null) listener = (NativeAdSheetListener) requireActivity();
         View v = inflater.inflate(R.layout.bottom_sheet_exit, container, false);
         ((TextView) v.findViewById(R.id.id_bottom_exit)).
                 setOnClickListener((view) -> {

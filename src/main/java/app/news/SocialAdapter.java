@@ -71,6 +71,7 @@ public class SocialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 dbJson = new JSONObject(jsonFetched);
             } catch (JSONException e) {
                 e.printStackTrace();            }    }
+        row.close();
 
         JSONObject newApp = new JSONObject();
         try {
@@ -113,7 +114,9 @@ public class SocialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     "Long press app to add it to favourites"
                     ,Toast.LENGTH_SHORT).show();
             // On a JSON error the listener is not notified.
+            myDb.close();
             return;        }
+        myDb.close();
         listener.onFavouritesChanged(pos);    }
 
     public void onAppClicked(AppInfo app, View view){
@@ -136,6 +139,7 @@ public class SocialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 dbJson = new JSONObject(jsonFetched);
             } catch (JSONException e) {
                 e.printStackTrace();            }    }
+        row.close();
         JSONObject newApp = new JSONObject();
         try {
             newApp.put("app_name", app.getName());
@@ -152,6 +156,7 @@ public class SocialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } catch (JSONException e) {
             Toast.makeText(context.getApplicationContext(),
                     "Error, Restart App", Toast.LENGTH_SHORT).show();        }
+        myDb.close();
         // This runs even when saving the history failed.
         listener.showAdThenOpen();
     }

@@ -38,6 +38,7 @@ public class AdManager {
         } else if (loader.canLoad) {
 
             loader.canLoad = false;
+            if (loader.nativeAd != null) loader.nativeAd.unregisterView();
             loader.nativeAd = new NativeBannerAd(loader.context, adid);
             loader.nativeAd.loadAd(
                     loader.nativeAd.buildLoadAdConfig()

@@ -58,6 +58,8 @@ public class NativeBannerAdLoader {
         // Cleared before the request so overlapping calls cannot start a second load. A loaded ad
         // that never logs an impression keeps further loads blocked.
         canLoad = false;
+        // The ad shown so far gives up its views before the new one replaces it.
+        if (nativeAd != null) nativeAd.unregisterView();
         nativeAd = new NativeBannerAd(context, adid);
 
         // Set a listener to get notified on changes or when the user interact with the ad.
@@ -101,8 +103,8 @@ public class NativeBannerAdLoader {
     }
 
     /**
-     * Each call adds a new layout to the container without removing earlier ones. Any exception is
-     * logged and swallowed, and views added before the failure stay in place.
+     * Each call replaces the container's views with a new layout. Any exception is logged and
+     * swallowed, and views added before the failure stay in place.
      */
     public static void inflateNativeAd(NativeBannerAdLoader owner, NativeAdLayout container, NativeBannerAd nativeBannerAd) {
         try {
@@ -113,7 +115,9 @@ public class NativeBannerAdLoader {
             // Add the Ad view into the ad container.
 
             LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.fb_native_banner_ad_layout, container, false);
-            // Added before it is filled, so a failure below leaves a partly populated view.
+            // Added before it is filled, so a failure below leaves a partly populated view. The
+            // banner of an earlier load goes first.
+            container.removeAllViews();
             container.addView(adView);
 
 

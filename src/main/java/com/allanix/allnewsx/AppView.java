@@ -148,9 +148,15 @@ public class AppView extends AppCompatActivity implements
         Cursor c = db.loadJson("appsList");
         // When nothing has been saved, both lists keep their current contents. onStart then opens
         // index size-1, which is -1 for empty lists and leads to openNewApp.
-        if(c.getCount() == 0) return;
+        if(c.getCount() == 0){
+            c.close();
+            db.close();
+            return;
+        }
         c.moveToFirst();
         String jsonString = c.getString(0);
+        c.close();
+        db.close();
         try{
             json = new JSONObject(jsonString);
         }catch(JSONException e){
@@ -192,6 +198,9 @@ public class AppView extends AppCompatActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if(appUpdateManager != null){
+            appUpdateManager.unregisterListener(installStateUpdatedListener);
+        }
     }
 
     @Override
@@ -375,7 +384,7 @@ public class AppView extends AppCompatActivity implements
                 appUpdateManager = AppUpdateManagerFactory.create(this);
                 // The listener drives onInstallStateUpdated, which offers the install dialog once
                 // the download finishes.
-                InstallStateUpdatedListener installStateUpdatedListener = installState -> {
+                installStateUpdatedListener = installState -> {
                     onInstallStateUpdated(installState);
                 };
                 appUpdateManager.registerListener(installStateUpdatedListener);
@@ -426,7 +435,9 @@ public class AppView extends AppCompatActivity implements
             t.g3("Failed to build AdLoader.", e);
         }
 
-        adLoader.a(new e_2.a().a());
+        if(adLoader != null){
+            adLoader.a(new e_2.a().a());
+        }
 
         // Looked up last. Until this runs, the null checks on openedAppsLayout treat it as hidden.
         openedAppsLayout = findViewById(R.id.id_opened_apps_layout);
@@ -757,6 +768,10 @@ public class AppView extends AppCompatActivity implements
 
     //implementing in-app update
     public AppUpdateManager appUpdateManager;
+    /**
+     * Registered in onCreate and unregistered in onDestroy.
+     */
+    public InstallStateUpdatedListener installStateUpdatedListener;
     /**
      * Must match the request code checked in onActivityResult.
      */

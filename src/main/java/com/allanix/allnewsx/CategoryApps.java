@@ -150,11 +150,13 @@ public class CategoryApps extends AppCompatActivity implements SocialAdapter.Soc
         // The cache is empty until MainActivity has saved a successful download. In that case a
         // toast is shown and the loader text stays visible.
         if(jsonCursor.getCount()==0){
+            jsonCursor.close();
             Toast.makeText(getApplicationContext(),"Cannot fetch App List",Toast.LENGTH_SHORT).show();
         }else{
             jsonCursor.moveToFirst();
             // Only column 0 of the first row is read.
             String json=jsonCursor.getString(0);
+            jsonCursor.close();
             JSONObject object=new JSONObject(json);
 
             TextView health_text=findViewById(R.id.id_apps_loader_text_view);

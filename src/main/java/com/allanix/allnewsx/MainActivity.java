@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getApplicationContext(),"Cannot fetch News List",Toast.LENGTH_SHORT).show();
             }
         });
         requestQueue.add(jsonRequest);

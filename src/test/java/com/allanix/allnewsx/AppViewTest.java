@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -245,6 +246,22 @@ public class AppViewTest {
         for (int i = 0; i < 25; i++, Thread.sleep(20)) idle();
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(mark, prefs.getLong("last_manual_ad_time", 0)); // no request was made
+    }
+
+    /** The system recreates open sheets with no arguments; they still act for AppView. */
+    @Test
+    public void recreatedSheetsStillAct() throws Exception {
+        launch("One");
+        ActivityController<AppView> controller = Robolectric.buildActivity(AppView.class).setup();
+        controller.get().findViewById(R.id.id_main_fab).performClick();
+        controller.get().showExitSheet();
+        idle();
+        AppView appView = controller.recreate().get();
+        idle();
+        sheet(appView, "ModalBottomSheetMenu").requireView().findViewById(R.id.id_bottom_menu_opened_apps).performClick();
+        assertEquals(View.VISIBLE, appView.findViewById(R.id.id_opened_apps_layout).getVisibility());
+        sheet(appView, "BottomSheetExit").requireView().findViewById(R.id.id_bottom_exit).performClick();
+        assertTrue(appView.isFinishing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.allanix.allnewsx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,11 +58,13 @@ public class BannerTest {
         assertEquals(View.VISIBLE, banner.findViewById(R.id.native_ad_call_to_action).getVisibility());
         assertEquals(0, google.getChildCount());
 
-        // One request at a time: a call while one is in flight is dropped.
+        // One request at a time: a call while one is in flight is dropped; the new banner replaces
+        // the old one.
         screen.adManager.showAd(google, fb, "id", 1);
         screen.adManager.showAd(google, fb, "id", 1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, fb.getChildCount());
+        assertEquals(1, fb.getChildCount());
+        assertNotSame(banner, fb.getChildAt(0));
 
         NativeBannerAd loaded = screen.adManager.loader.nativeAd;
         assertTrue(loaded.isAdLoaded());

@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -245,6 +246,21 @@ public class PickerTest {
         assertEquals(link("Promo"), browser.getDataString());
         assertNull(saved("appsList"));
         assertFalse(picker.isFinishing());
+    }
+
+    /** The system recreates the tabs with no arguments; they still act for the picker. */
+    @Test
+    public void recreatedTabsStillOpenSourcesAndCategories() throws Exception {
+        db().saveJson("socialList", new JSONObject(CategoriesTest.NEWS));
+        MainActivity picker = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("app_number", 2)).setup().recreate().get();
+        FragmentManager tabs = picker.getSupportFragmentManager();
+        String tag = "android:switcher:" + R.id.id_all_apps_pager + ":";
+        source(((AllAppsFragment) tabs.findFragmentByTag(tag + 0)).recyclerView, "Goal").performClick();
+        assertNotNull(picker.facebookInterstitial);
+        RecyclerView categories = ((CategoryFragment) tabs.findFragmentByTag(tag + 1)).recyclerView;
+        categories.getChildAt(texts(categories, R.id.id_category_name).indexOf("Sports")).performClick();
+        assertEquals(2, shadowOf(picker).getNextStartedActivity().getIntExtra("app_number", 0));
     }
 
     @Test

@@ -41,6 +41,10 @@ public class AppUpdateManager {
         listeners.add(listener);
     }
 
+    public void unregisterListener(InstallStateUpdatedListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Reads the test hooks when the answer is given, on the main looper. */
     public Task<AppUpdateInfo> getAppUpdateInfo() {
         Task<AppUpdateInfo> task = new Task<>();
