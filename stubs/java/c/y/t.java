@@ -1,12 +1,8 @@
 // Stand-in for minified helper code the app calls as c.y.t (its origin is not served by any registry):
-// a request queue, a null check and logging.
+// a null check and logging.
 package c.y;
 
-import android.content.Context;
 import android.util.Log;
-
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 
 /** Small static helpers. */
 public final class t {
@@ -14,11 +10,6 @@ public final class t {
     private static final String TAG = "Ads";
 
     private t() {
-    }
-
-    /** A new Volley request queue for the context. */
-    public static RequestQueue g0(Context context) {
-        return Volley.newRequestQueue(context);
     }
 
     /** Returns the object, or throws NullPointerException with the message when it is null. */

@@ -8,13 +8,12 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import c.y.t;
-
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -80,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
 
         dbHelper=new JsonCacheDb(this,"social.db");
 
-        RequestQueue requestQueue= t.g0(this);
+        RequestQueue requestQueue= Volley.newRequestQueue(this);
 
         // Volley delivers the response on the main thread after onCreate returns, so both
         // callbacks are already set.
