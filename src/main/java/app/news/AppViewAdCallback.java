@@ -5,9 +5,9 @@ import com.allanix.allnewsx.R;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
 
-import d.d.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
-public class AppViewAdCallback extends c_2 {
+public class AppViewAdCallback extends AdListener {
 
     public final AppView appView;
 
@@ -16,7 +16,7 @@ public class AppViewAdCallback extends c_2 {
 	this.appView = appView;     }
 
     @Override
-    public void q(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         // loads a Facebook native ad into the AppView
         appView.nativeAd = new NativeAd(appView, appView.getString(R.string.fb_native_ad));
         AppViewAdListener adListener = new AppViewAdListener(appView);

@@ -5,11 +5,11 @@ import android.os.RemoteException;
 import c.y.t;
 
 import com.allanix.allnewsx.AppView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-import d.d.b.b.a.u.i;
 import d.d.b.b.e.a.x4;
 
-public class AppViewLoadListener implements i.a {
+public class AppViewLoadListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     // Hold a reference to the parent AppView
     public final AppView appView;
@@ -18,10 +18,10 @@ public class AppViewLoadListener implements i.a {
 	this.appView = appView;     }
 
     @Override
-    public void c(i unifiedNativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         // The previous ad is destroyed before it is replaced. A RemoteException is only logged,
         // and the new ad is still stored and shown.
-        i old = appView.adLoaderSettings;
+        UnifiedNativeAd old = appView.adLoaderSettings;
         if (old != null) {
         	x4 oldAd = (x4) old;
             try {

@@ -1,11 +1,11 @@
 package app.news;
 
-import d.d.b.b.a.r;
+import com.google.android.gms.ads.VideoController;
 
 /**
  * Receives video events for a native ad. The sheet passed in is not kept, and a() does nothing.
  */
-public class NativeAdCallback extends r.a {
+public class NativeAdCallback extends VideoController.VideoLifecycleCallbacks {
     public NativeAdCallback(NativeAdSheet sheet) {
     }
 

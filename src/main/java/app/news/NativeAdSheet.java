@@ -21,12 +21,12 @@ import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.support.ads.AdManager;
-import d.d.b.b.a.r;
-import d.d.b.b.a.u.i;
 import d.d.b.b.e.a.x4;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 public class NativeAdSheet extends BottomSheetDialogFragment {
     public NativeAdSheetListener listener;
     public Context context;
-    public i googleAd;
+    public UnifiedNativeAd googleAd;
     public NativeAd facebookAd;
 
     /** The system uses this constructor when it recreates the sheet; the host is the listener. */
@@ -46,7 +46,7 @@ public class NativeAdSheet extends BottomSheetDialogFragment {
     }
 
     public NativeAdSheet(NativeAdSheetListener listener, AdManager adManager,
-                         Context context, i googleAd, NativeAd facebookAd) {
+                         Context context, UnifiedNativeAd googleAd, NativeAd facebookAd) {
         this.listener = listener;
         this.context = context;
         this.googleAd = googleAd;
@@ -57,7 +57,7 @@ public class NativeAdSheet extends BottomSheetDialogFragment {
      * Stores the new ads and redraws at once only when isVisible() holds. Otherwise onViewCreated renders
      * the stored ads later.
      */
-    public void showAds(i googleAd, NativeAd ad) {
+    public void showAds(UnifiedNativeAd googleAd, NativeAd ad) {
         this.googleAd = googleAd;
         this.facebookAd = ad;
         // The same precedence as onViewCreated, so both paths pick the same ad.
@@ -99,7 +99,7 @@ public class NativeAdSheet extends BottomSheetDialogFragment {
      * lacks the Google container. A fresh ad view is inflated on every call and replaces whatever
      * the container held.
      */
-    public void populateGoogleAd(i nativeAd) {
+    public void populateGoogleAd(UnifiedNativeAd nativeAd) {
         View view;
         View v = requireView().findViewById(R.id.fb_native_ad_container);
         if (v != null)
@@ -139,18 +139,18 @@ public class NativeAdSheet extends BottomSheetDialogFragment {
         ((TextView) adView.getHeadlineView()).setText(headline);
 
         // Optional assets are hidden when missing.
-        if (nativeAd.b() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.b());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
         // Unlike the other assets, a missing icon uses GONE and collapses its space. INVISIBLE
@@ -163,33 +163,33 @@ public class NativeAdSheet extends BottomSheetDialogFragment {
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.d());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.f());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.e().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             // Made visible only after the rating is set, so an empty bar never shows.
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -197,18 +197,18 @@ public class NativeAdSheet extends BottomSheetDialogFragment {
         adView.setNativeAd(nativeAd);
 
         // Get the video controller for the ad.
-        r videoController = nativeAd.g();
+        VideoController videoController = nativeAd.getVideoController();
 
         // The ad has video content when the controller holds a video under its lock.
         boolean hasVideoContent = false;
-        synchronized (videoController.a) {
-            if (videoController.b != null) {
+        synchronized (videoController.lock) {
+            if (videoController.video != null) {
                 hasVideoContent = true;
             }
         }
         if (hasVideoContent) {
             // Attach video lifecycle callbacks.
-            videoController.a(new NativeAdCallback(this));
+            videoController.setVideoLifecycleCallbacks(new NativeAdCallback(this));
         }
         // Clearing first keeps exactly one ad view in the container across repeated calls.
         adContainer.removeAllViews();

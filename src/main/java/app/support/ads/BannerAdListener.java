@@ -3,9 +3,10 @@ package app.support.ads;
 import android.view.View;
 
 /**
- * Several callbacks re-enable loading on the owner. q also hides the banner, and H shows it.
+ * Several callbacks re-enable loading on the owner. onAdFailedToLoad also hides the banner, and
+ * onAdLoaded shows it.
  */
-public class BannerAdListener extends d.d.b.b.a.c_2 {
+public class BannerAdListener extends com.google.android.gms.ads.AdListener {
 
     public final AdVisibilityTracker owner;
     public final com.google.android.gms.ads.AdView adView;
@@ -21,7 +22,7 @@ public class BannerAdListener extends d.d.b.b.a.c_2 {
     }
 
     @Override
-    public void q(int i) {
+    public void onAdFailedToLoad(int i) {
         owner.canLoad = true;
         // A null adView only skips the visibility change.
         if (adView != null) {
@@ -30,7 +31,7 @@ public class BannerAdListener extends d.d.b.b.a.c_2 {
     }
 
     @Override
-    public void H() {
+    public void onAdLoaded() {
         if (adView != null) {
             adView.setVisibility(View.VISIBLE);
         }

@@ -1,9 +1,12 @@
 package app.support.ads;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 /**
  * A shared instance whose callback ignores the status it is given.
  */
-public final class NoOpAdListener implements d.d.b.b.a.x.c_2 {
+public final class NoOpAdListener implements OnInitializationCompleteListener {
 
   public static final NoOpAdListener INSTANCE = new NoOpAdListener();
 
@@ -11,6 +14,6 @@ public final class NoOpAdListener implements d.d.b.b.a.x.c_2 {
   }
 
   @Override
-  public final void a(d.d.b.b.a.x.b_2 status) {
+  public final void onInitializationComplete(InitializationStatus status) {
   }
 }

@@ -44,6 +44,11 @@ import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.facebook.ads.NativeAd;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.internal.ads.zzadz;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
@@ -65,11 +70,6 @@ import app.news.JsonCacheDb;
 import app.news.MenuSheet;
 import app.news.NativeAdSheet;
 import app.support.ads.AdManager;
-import d.d.b.b.a.d_2;
-import d.d.b.b.a.e_2;
-import d.d.b.b.a.s;
-import d.d.b.b.a.u.c_2;
-import d.d.b.b.a.u.i;
 import d.d.b.b.e.a.aj2;
 import d.d.b.b.e.a.eb;
 import d.d.b.b.e.a.h5;
@@ -137,7 +137,7 @@ public class AppView extends AppCompatActivity implements
     public Boolean menuShowing = false;
 
     public AdManager adConfigHelper;
-    public i adLoaderSettings;
+    public UnifiedNativeAd adLoaderSettings;
     public NativeAd nativeAd;
 
     public final void loadAppsList() throws JSONException {
@@ -410,12 +410,12 @@ public class AppView extends AppCompatActivity implements
         } catch (RemoteException e) {
             t.k3("Failed to add google native ad listener", e);
         }
-        s.a builder = new s.a();
+        VideoOptions.Builder builder = new VideoOptions.Builder();
         builder.a = true;
-        s videoOptions = new s(builder, null);
-        c_2.a adOptionsBuilder = new c_2.a();
-        adOptionsBuilder.e = videoOptions;
-        c_2 options = adOptionsBuilder.a();
+        VideoOptions videoOptions = new VideoOptions(builder, null);
+        NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+        adOptionsBuilder.videoOptions = videoOptions;
+        NativeAdOptions options = adOptionsBuilder.build();
 
         try {
             adLoaderBuilder.w3(new zzadz(options));
@@ -428,15 +428,15 @@ public class AppView extends AppCompatActivity implements
         } catch (RemoteException e) {
             t.k3("Failed to set AdListener.", e);
         }
-        d_2 adLoader = null;
+        AdLoader adLoader = null;
         try {
-            adLoader = new d_2(this, adLoaderBuilder.m3());
+            adLoader = new AdLoader(this, adLoaderBuilder.m3());
         } catch (RemoteException e) {
             t.g3("Failed to build AdLoader.", e);
         }
 
         if(adLoader != null){
-            adLoader.a(new e_2.a().a());
+            adLoader.loadAd(new AdRequest.Builder().build());
         }
 
         // Looked up last. Until this runs, the null checks on openedAppsLayout treat it as hidden.

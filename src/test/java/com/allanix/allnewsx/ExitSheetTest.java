@@ -42,7 +42,7 @@ public class ExitSheetTest {
 
     @Test
     public void showsTheGoogleNativeAd() throws Exception {
-        d.d.b.b.a.d_2.served = new x4("Headline", "Body text", "Install", null, null, null, null, null);
+        com.google.android.gms.ads.AdLoader.served = new x4("Headline", "Body text", "Install", null, null, null, null, null);
         View google = openSheet(launch("One")).findViewById(R.id.google_native_ad_container);
         assertEquals(View.VISIBLE, google.getVisibility());
         assertEquals("Headline", text(google, R.id.ad_headline));
@@ -70,11 +70,11 @@ public class ExitSheetTest {
         View google = sheet.findViewById(R.id.google_native_ad_container), facebook = sheet.findViewById(R.id.fb_native_ad_container);
         assertEquals(View.GONE, facebook.getVisibility());
         NativeAd.served = FB;
-        new AppViewAdCallback(appView).q(3);
+        new AppViewAdCallback(appView).onAdFailedToLoad(3);
         idle();
         assertEquals(View.VISIBLE, facebook.getVisibility());
         assertEquals("Advertiser", text(facebook, R.id.native_ad_title));
-        new AppViewLoadListener(appView).c(new x4("Headline", null, null, null, null, null, null, null));
+        new AppViewLoadListener(appView).onUnifiedNativeAdLoaded(new x4("Headline", null, null, null, null, null, null, null));
         assertEquals(View.VISIBLE, google.getVisibility());
         assertEquals(View.GONE, facebook.getVisibility());
         assertEquals("Headline", text(google, R.id.ad_headline));

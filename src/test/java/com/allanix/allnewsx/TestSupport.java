@@ -33,7 +33,7 @@ public final class TestSupport {
     public static void reset() {
         com.google.android.gms.ads.InterstitialAd.fill = false;
         com.google.android.gms.ads.AdView.fill = false;
-        d.d.b.b.a.d_2.served = null;
+        com.google.android.gms.ads.AdLoader.served = null;
         com.facebook.ads.InterstitialAd.fill = false;
         com.facebook.ads.NativeAd.served = null;
         com.facebook.ads.NativeBannerAd.served = null;

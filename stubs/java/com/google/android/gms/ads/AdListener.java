@@ -1,12 +1,14 @@
-// Stand-in for Google Mobile Ads (not served by any registry): the interstitial ad listener.
-// Every callback does nothing unless a subclass overrides it.
+// Stand-in for Google Mobile Ads (not served by any registry): the ad listener of banners,
+// interstitials and native ad loads. Every callback does nothing unless a subclass overrides it.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
+    /** The ad loaded. */
     public void onAdLoaded() {
     }
 
+    /** The load failed; errorCode 3 means no fill. */
     public void onAdFailedToLoad(int errorCode) {
     }
 
@@ -23,5 +25,8 @@ public abstract class AdListener {
     }
 
     public void v() {
+    }
+
+    public void m() {
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads (not served by any registry): the banner ad view.
 // It draws nothing. A load answers on the main looper: with no fill (the default) the listener
-// gets q(3); a test sets AdView.fill to true to have loads report H() (loaded).
+// gets onAdFailedToLoad(3); a test sets AdView.fill to true to have loads report onAdLoaded().
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,18 +9,16 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import d.d.b.b.a.c_2;
-
 public class AdView extends FrameLayout {
 
     /** "No fill": no ad was available for the request. */
     private static final int ERROR_CODE_NO_FILL = 3;
 
-    /** Test hook: when true, loads report H() (loaded) instead of q(3). Read at load time. */
+    /** Test hook: when true, loads report onAdLoaded() instead of a failure. Read at load time. */
     public static boolean fill = false;
 
     private String adUnitId;
-    private c_2 listener;
+    private AdListener listener;
 
     public AdView(Context context) {
         super(context);
@@ -34,21 +32,21 @@ public class AdView extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdListener(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     public void loadAd(AdRequest request) {
         final boolean served = fill;
         new Handler(Looper.getMainLooper()).post(() -> {
-            c_2 current = listener;
+            AdListener current = listener;
             if (current == null) {
                 return;
             }
             if (served) {
-                current.H();
+                current.onAdLoaded();
             } else {
-                current.q(ERROR_CODE_NO_FILL);
+                current.onAdFailedToLoad(ERROR_CODE_NO_FILL);
             }
         });
     }

@@ -2,13 +2,13 @@
 // native ad options to the loader builder.
 package com.google.android.gms.internal.ads;
 
-import d.d.b.b.a.u.c_2;
+import com.google.android.gms.ads.formats.NativeAdOptions;
 
 public class zzadz {
 
-    public final c_2 options;
+    public final NativeAdOptions options;
 
-    public zzadz(c_2 options) {
+    public zzadz(NativeAdOptions options) {
         this.options = options;
     }
 }

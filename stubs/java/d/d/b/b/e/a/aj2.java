@@ -2,13 +2,13 @@
 // listener to the native ad loader builder.
 package d.d.b.b.e.a;
 
-import d.d.b.b.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 public class aj2 {
 
-    public final c_2 listener;
+    public final AdListener listener;
 
-    public aj2(c_2 listener) {
+    public aj2(AdListener listener) {
         this.listener = listener;
     }
 }

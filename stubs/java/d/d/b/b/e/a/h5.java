@@ -2,13 +2,13 @@
 // loaded-native-ad listener to the native ad loader builder.
 package d.d.b.b.e.a;
 
-import d.d.b.b.a.u.i;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public class h5 {
 
-    public final i.a listener;
+    public final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener;
 
-    public h5(i.a listener) {
+    public h5(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
         this.listener = listener;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads (not served by any registry): the native ad loader builder.
 // It keeps the native ad listener, the options and the ad listener it is given; m3() hands them,
-// as they are at that moment, to the loader (d.d.b.b.a.d_2), which answers through them.
+// as they are at that moment, to the loader (AdLoader), which answers through them.
 package d.d.b.b.e.a;
 
 import android.os.RemoteException;

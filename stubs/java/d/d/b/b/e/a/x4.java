@@ -1,15 +1,15 @@
 // Stand-in for Google Mobile Ads (not served by any registry): the loaded unified native ad.
-// Only a test makes one (see the public constructor) and hands it to d.d.b.b.a.d_2.served.
+// Only a test makes one (see the public constructor) and hands it to AdLoader.served.
 // Its getters return exactly the values given; it has no video.
 package d.d.b.b.e.a;
 
 import android.graphics.drawable.Drawable;
 import android.os.RemoteException;
 
-import d.d.b.b.a.r;
-import d.d.b.b.a.u.i;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-public class x4 extends i {
+public class x4 extends UnifiedNativeAd {
 
     /** The ad's source, which gives the headline and releases the ad. */
     public final Source a;
@@ -23,7 +23,7 @@ public class x4 extends i {
     private final String price;
     private final String store;
     private final Double starRating;
-    private final r videoController = new r();
+    private final VideoController videoController = new VideoController();
 
     public x4(String headline, String body, String callToAction, String advertiser,
               String price, String store, Double starRating, Drawable icon) {
@@ -38,37 +38,37 @@ public class x4 extends i {
     }
 
     @Override
-    public String a() {
+    public String getAdvertiser() {
         return advertiser;
     }
 
     @Override
-    public String b() {
+    public String getBody() {
         return body;
     }
 
     @Override
-    public String c() {
+    public String getCallToAction() {
         return callToAction;
     }
 
     @Override
-    public String d() {
+    public String getPrice() {
         return price;
     }
 
     @Override
-    public Double e() {
+    public Double getStarRating() {
         return starRating;
     }
 
     @Override
-    public String f() {
+    public String getStore() {
         return store;
     }
 
     @Override
-    public r g() {
+    public VideoController getVideoController() {
         return videoController;
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads (not served by any registry): the initialisation status handed
 // to the start-up listener. It carries nothing.
-package d.d.b.b.a.x;
+package com.google.android.gms.ads.initialization;
 
-public class b_2 {
+public class InitializationStatus {
 }

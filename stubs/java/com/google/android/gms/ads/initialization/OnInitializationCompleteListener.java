@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads (not served by any registry): the listener told when start-up
+// is done.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+
+    void onInitializationComplete(InitializationStatus status);
+}
