@@ -24,8 +24,8 @@ public class AppViewAdListener implements NativeAdListener {
             // only the ad currently held by the AppView is shown
             return;
         }
-        // adLoaderSettings may still be null if no ad from the other loader has arrived yet.
-        appView.exitSheet.showAds(appView.adLoaderSettings, nativeAd);
+        // googleNativeAd may still be null if no ad from the other loader has arrived yet.
+        appView.exitSheet.showAds(appView.googleNativeAd, nativeAd);
     }
 
     @Override

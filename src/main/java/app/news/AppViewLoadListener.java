@@ -21,7 +21,7 @@ public class AppViewLoadListener implements UnifiedNativeAd.OnUnifiedNativeAdLoa
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         // The previous ad is destroyed before it is replaced. A RemoteException is only logged,
         // and the new ad is still stored and shown.
-        UnifiedNativeAd old = appView.adLoaderSettings;
+        UnifiedNativeAd old = appView.googleNativeAd;
         if (old != null) {
         	x4 oldAd = (x4) old;
             try {
@@ -29,7 +29,7 @@ public class AppViewLoadListener implements UnifiedNativeAd.OnUnifiedNativeAdLoa
             } catch (RemoteException e) {
                 t.g3("", e);
             }     }
-        appView.adLoaderSettings = unifiedNativeAd;
+        appView.googleNativeAd = unifiedNativeAd;
         appView.exitSheet.showAds(unifiedNativeAd, appView.nativeAd);
     }
 }

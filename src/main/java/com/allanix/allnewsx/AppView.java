@@ -57,6 +57,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.Task;
 
@@ -122,7 +123,7 @@ public class AppView extends AppCompatActivity implements
     public ArrayList<AppInfo> appList;
     public ArrayList<Fragment> fragmentList;
     /**
-     * Stays -1 until open_app runs with a valid index.
+     * Stays -1 until openApp runs with a valid index.
      */
     public int currentAppIndex = -1;
     public AppViewFragment currentAppFragment = null;
@@ -136,8 +137,8 @@ public class AppView extends AppCompatActivity implements
      */
     public Boolean menuShowing = false;
 
-    public AdManager adConfigHelper;
-    public UnifiedNativeAd adLoaderSettings;
+    public AdManager adManager;
+    public UnifiedNativeAd googleNativeAd;
     public NativeAd nativeAd;
 
     public final void loadAppsList() throws JSONException {
@@ -191,7 +192,6 @@ public class AppView extends AppCompatActivity implements
                     AppView.this
             );
             fragmentList.add(fragment);
-            int x = appList.size();
         }
     }
 
@@ -335,13 +335,13 @@ public class AppView extends AppCompatActivity implements
         ViewGroup.LayoutParams layoutParams = adCard.getLayoutParams();
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // The card is 90% of the screen width, e.g. 1080 px gives 972 px.
-        layoutParams.width = (int) ((int)width * 0.9);
+        layoutParams.width = (int) (width * 0.9);
         adCard.setLayoutParams(layoutParams);
 
-        adConfigHelper = new AdManager(this, getString(R.string.google_app_id));
+        adManager = new AdManager(this, getString(R.string.google_app_id));
 
 
-        exitSheet = new NativeAdSheet(this, adConfigHelper, this, adLoaderSettings, nativeAd);
+        exitSheet = new NativeAdSheet(this, adManager, this, googleNativeAd, nativeAd);
 
         try{
             SharedPreferences preferences = getSharedPreferences("ads_pref", MODE_PRIVATE);
@@ -364,10 +364,9 @@ public class AppView extends AppCompatActivity implements
                         null,
                         response -> {
                             try{
-                                String responseStr = response.toString();
                                 // Any parse or JSON error, including those thrown by showAdPopup,
                                 // lands in the catch below, and no popup is shown.
-                                new JSONObject(responseStr);
+                                new JSONObject(response.toString());
                                 showAdPopup(response);
                             }catch (Exception e){
                                 e.printStackTrace();
@@ -462,9 +461,7 @@ public class AppView extends AppCompatActivity implements
             // The sheet is shown only when the fragment did not use the back press and the sheet
             // is not already visible. Showing the same fragment twice would fail.
             if ((exitSheet != null) && (!exitSheet.isVisible())) {
-                if(exitSheet != null){
-                    exitSheet.show(getSupportFragmentManager(), "BottomSheetExit");
-                }
+                exitSheet.show(getSupportFragmentManager(), "BottomSheetExit");
             }
         }
     }
@@ -556,9 +553,9 @@ public class AppView extends AppCompatActivity implements
 
     public final void removeApp(int appIndex, boolean openLast){
         try{
-            // A negative index removes nothing. open_app then asks the user to open a new source.
+            // A negative index removes nothing. openApp then asks the user to open a new source.
             if(appIndex < 0){
-                open_app(appIndex);
+                openApp(appIndex);
                 return;
             }
             // An index past the end removes nothing, but the list is still saved and the last app
@@ -573,16 +570,15 @@ public class AppView extends AppCompatActivity implements
                 e.printStackTrace();
             }
             // Opens the new last app, e.g. removing index 1 of 3 leaves 2 apps and opens index 1.
-            // If none remain, -1 goes to open_app's empty path.
-            if(openLast) open_app(appList.size()-1);
+            // If none remain, -1 goes to openApp's empty path.
+            if(openLast) openApp(appList.size()-1);
 
         }catch (Exception e){
-            e.printStackTrace();
             e.printStackTrace();
         }
     }
 
-    public final void open_app(int appIndex){
+    public final void openApp(int appIndex){
         // Any negative index means there is nothing to show, so a new app is started instead.
         if(appIndex < 0){
             Toast.makeText(getApplicationContext(), "No Opened News, Please open a news source", Toast.LENGTH_SHORT).show();
@@ -728,7 +724,7 @@ public class AppView extends AppCompatActivity implements
 
     @Override
     public void onItemClicked(int position) {
-        open_app(position);
+        openApp(position);
         collapseFabMenu();
     }
 
@@ -747,12 +743,6 @@ public class AppView extends AppCompatActivity implements
     @Override
     public void onStart() {
         super.onStart();
-        // x is never read.
-        int x = 0;
-        if(appList != null){
-            x = appList.size();
-        }
-
         resetAdCounter();
         try {
             // Reloading on every start builds new fragment instances from the saved list,
@@ -763,7 +753,7 @@ public class AppView extends AppCompatActivity implements
         }
         collapseFabMenu();
         // Opens the last saved app, or goes to the empty path when the list is empty.
-        open_app(appList.size()-1);
+        openApp(appList.size()-1);
     }
 
     //implementing in-app update
@@ -800,8 +790,7 @@ public class AppView extends AppCompatActivity implements
     }
 
     public void onInstallStateUpdated(InstallState state){
-        // 11: update downloaded
-        if(state.installStatus() == 11){
+        if(state.installStatus() == InstallStatus.DOWNLOADED){
             showUpdateDialog();
         }
     }
@@ -822,9 +811,9 @@ public class AppView extends AppCompatActivity implements
                 e.printStackTrace();
             }
         }else{
-            // With no update to start, a download that already finished (status 11, as in
+            // With no update to start, a download that already finished (as in
             // onInstallStateUpdated) is installed without asking.
-            if(appUpdateInfo.installStatus() == 11 && appUpdateManager != null){
+            if(appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED && appUpdateManager != null){
                 appUpdateManager.completeUpdate();
             }
         }

@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.google.android.play.core.install.model.UpdateAvailability;
 
 import org.json.JSONArray;
@@ -270,7 +271,7 @@ public class AppViewTest {
         AppView appView = launch("One");
         AppUpdateManager updates = appView.appUpdateManager;
         assertTrue(updates.flowStarted);
-        updates.reportInstallStatus(11);
+        updates.reportInstallStatus(InstallStatus.DOWNLOADED);
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("New Update!", text(dialog.getWindow().getDecorView(), androidx.appcompat.R.id.alertTitle));
@@ -281,7 +282,7 @@ public class AppViewTest {
 
     @Test
     public void anUpdateDownloadedBeforeStartIsInstalledWithoutAsking() throws Exception {
-        AppUpdateManager.installStatus = 11;
+        AppUpdateManager.installStatus = InstallStatus.DOWNLOADED;
         AppView appView = launch("One");
         assertFalse(appView.appUpdateManager.flowStarted);
         assertTrue(appView.appUpdateManager.completed);
