@@ -94,12 +94,12 @@ public class AllAppsFragment extends Fragment implements MainActivity.JsonCallba
      * The loader text is hidden before parsing. Each entry needs icon_link, app_name, app_link,
      * category and priority. A missing key or wrong type jumps to the catch, and no list is shown.
      */
-    public final void populateSocialList(JSONObject array){
+    public final void populateSocialList(JSONObject socialJson){
         try {
             if(loaderText != null)
             loaderText.setVisibility(View.GONE);
             ArrayList<AppInfo> socialList = new ArrayList<>();
-            JSONArray appsJson = array.getJSONArray("apps");
+            JSONArray appsJson = socialJson.getJSONArray("apps");
             if (appsJson != null) {
                 for (int i = 0; i < appsJson.length(); i++) {
                     JSONObject json = appsJson.getJSONObject(i);

@@ -142,7 +142,7 @@ public class AppViewFragment extends Fragment implements FullscreenChromeClient.
             Toast.makeText(requireContext().getApplicationContext(), "Restart App", Toast.LENGTH_SHORT).show();
         }
 
-        showExitDialog();
+        buildExitDialog();
         adLoader = new AdManager(requireContext(), getString(R.string.google_app_id));
         adLoader.showAd(
                 (View) view.findViewById(R.id.google_banner_container),
@@ -225,7 +225,7 @@ public class AppViewFragment extends Fragment implements FullscreenChromeClient.
     /**
      * Builds the exit dialog but never shows it. Any failure while building clears backEnabled.
      */
-    public final void showExitDialog() {
+    public final void buildExitDialog() {
         try {
             Context context = requireContext();
             String appId = getString(R.string.google_app_id);

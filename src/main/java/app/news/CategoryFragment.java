@@ -31,7 +31,7 @@ import org.json.JSONObject;
  */
 public class CategoryFragment extends Fragment implements MainActivity.JsonCallback, CategoryAdapter.CategoryListener {
     public RecyclerView recyclerView;
-    public CategoryAdapter2 adapter;
+    public CategoryLabelAdapter adapter;
     public MainActivity mainActivity;
     public AdManager adLoader;
     public JsonCacheDb dbHelper;
@@ -94,9 +94,9 @@ public class CategoryFragment extends Fragment implements MainActivity.JsonCallb
         ((TextView) requireView().findViewById(R.id.id_category_loader_text_view))
                 .setVisibility(View.GONE);
         ArrayList<OrderedLabel> categories = new ArrayList<>();
-        JSONArray jsonApps = json.getJSONArray("categories");
-        for (int i = 0; i < jsonApps.length(); i++) {
-            JSONObject nextCategory = jsonApps.getJSONObject(i);
+        JSONArray jsonCategories = json.getJSONArray("categories");
+        for (int i = 0; i < jsonCategories.length(); i++) {
+            JSONObject nextCategory = jsonCategories.getJSONObject(i);
             String icon = nextCategory.getString("icon"),
                     text = nextCategory.getString("category");
             int order = nextCategory.getInt("priority");
@@ -107,7 +107,7 @@ public class CategoryFragment extends Fragment implements MainActivity.JsonCallb
         // Copied into an ArrayList<Object> because that is the adapter's item type.
         ArrayList<Object> catList = new ArrayList<>(categories);
         recyclerView = (RecyclerView) requireView().findViewById(R.id.id_category_recycler_view);
-        adapter = new CategoryAdapter2(catList, requireContext(), this);
+        adapter = new CategoryLabelAdapter(catList, requireContext(), this);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(requireContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);

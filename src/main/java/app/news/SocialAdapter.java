@@ -39,7 +39,7 @@ public class SocialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public SocialListener listener;
 
     public static class SocialViewHolder extends RecyclerView.ViewHolder {
-        public TextView name,adView;
+        public TextView name,adLabel;
         public ImageView icon;
         public LinearLayout container;
         public RelativeLayout layout;
@@ -50,7 +50,7 @@ public class SocialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             icon = itemView.findViewById(R.id.id_social_icon);
             container = itemView.findViewById(R.id.id_social_app_container);
             layout = itemView.findViewById(R.id.id_single_app_main_layout);
-            adView = itemView.findViewById(R.id.text_view_ad);
+            adLabel = itemView.findViewById(R.id.text_view_ad);
         }
     }
 
@@ -212,7 +212,7 @@ public class SocialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             svh.layout.setLayoutParams(param);
         }
         // The ad label is set on every bind because holders are reused across rows.
-        svh.adView.setVisibility(app.category.equals("ads") ? View.VISIBLE : View.GONE);
+        svh.adLabel.setVisibility(app.category.equals("ads") ? View.VISIBLE : View.GONE);
         svh.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

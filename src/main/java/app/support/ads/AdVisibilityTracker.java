@@ -15,6 +15,6 @@ public class AdVisibilityTracker {
 
     public AdVisibilityTracker(Context context, String appId) {
         this.context = context;
-        MobileAds.initialize(context, NoOpAdListener.INSTANCE);
+        MobileAds.initialize(context, NoOpInitializationListener.INSTANCE);
     }
 }

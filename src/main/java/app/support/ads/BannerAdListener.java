@@ -22,7 +22,7 @@ public class BannerAdListener extends com.google.android.gms.ads.AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         owner.canLoad = true;
         // A null adView only skips the visibility change.
         if (adView != null) {

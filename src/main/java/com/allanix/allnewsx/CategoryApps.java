@@ -43,7 +43,7 @@ public class CategoryApps extends AppCompatActivity implements SocialAdapter.Soc
 
     public JsonCacheDb dbHelper;
     public RecyclerView recyclerView;
-    public SocialAdapter categoryAdapter;
+    public SocialAdapter socialAdapter;
 
     /**
      * appNumber and adAfter come from the starting intent (defaults 1 and 3) and are handed back
@@ -137,9 +137,8 @@ public class CategoryApps extends AppCompatActivity implements SocialAdapter.Soc
 
 
         // These extras do not affect the list, so reading them after loadSocialList is harmless.
-        Intent intent1=getIntent();
-        appNumber=intent1.getIntExtra("app_number",1);
-        adAfter=intent1.getIntExtra("ad_after",3);
+        appNumber=intent.getIntExtra("app_number",1);
+        adAfter=intent.getIntExtra("ad_after",3);
 
         adManager=new AdManager(this,getString(R.string.google_app_id));
         adManager.showAd(findViewById(R.id.google_banner_container),findViewById(R.id.fb_native_banner_container),getString(R.string.fb_native_banner),1);
@@ -159,8 +158,8 @@ public class CategoryApps extends AppCompatActivity implements SocialAdapter.Soc
             jsonCursor.close();
             JSONObject object=new JSONObject(json);
 
-            TextView health_text=findViewById(R.id.id_apps_loader_text_view);
-            health_text.setVisibility(View.GONE);
+            TextView loaderText=findViewById(R.id.id_apps_loader_text_view);
+            loaderText.setVisibility(View.GONE);
 
             List<AppInfo> appInfoList=new ArrayList<>();
             JSONArray jsonArray=object.getJSONArray("apps");
@@ -188,10 +187,10 @@ public class CategoryApps extends AppCompatActivity implements SocialAdapter.Soc
             ArrayList<Object> newItemList=new ArrayList<>(appInfoList);
 
             recyclerView=findViewById(R.id.id_social_list_recycler_view);
-            categoryAdapter=new SocialAdapter(newItemList,this,this);
+            socialAdapter=new SocialAdapter(newItemList,this,this);
             GridLayoutManager layoutManager=new GridLayoutManager(this,3);
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.setAdapter(categoryAdapter);
+            recyclerView.setAdapter(socialAdapter);
         }
     }
 
@@ -281,7 +280,7 @@ public class CategoryApps extends AppCompatActivity implements SocialAdapter.Soc
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 if(notifyOnFail){
                     showFacebookAd(false);
                 }else{

@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 if(notifyOnFail){
                     showFacebookAd(false);
                 }else{

@@ -22,12 +22,12 @@ import java.util.ArrayList;
  * Items are typed Object, but onBindViewHolder casts each one to OrderedLabel. Any other element
  * throws ClassCastException when its row is bound.
  */
-public class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class CategoryLabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public CategoryAdapter.CategoryListener listener;
     public ArrayList<Object> items;
     public Context context;
 
-    public CategoryAdapter2(ArrayList<Object> items, Context context, CategoryAdapter.CategoryListener listener) {
+    public CategoryLabelAdapter(ArrayList<Object> items, Context context, CategoryAdapter.CategoryListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;

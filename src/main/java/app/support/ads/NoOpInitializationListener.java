@@ -6,11 +6,11 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 /**
  * A shared instance whose callback ignores the status it is given.
  */
-public final class NoOpAdListener implements OnInitializationCompleteListener {
+public final class NoOpInitializationListener implements OnInitializationCompleteListener {
 
-  public static final NoOpAdListener INSTANCE = new NoOpAdListener();
+  public static final NoOpInitializationListener INSTANCE = new NoOpInitializationListener();
 
-  private NoOpAdListener() {
+  private NoOpInitializationListener() {
   }
 
   @Override
