@@ -98,9 +98,9 @@ public class AppViewFragment extends Fragment implements FullscreenChromeClient.
         final String url = this.url, icon = this.iconUrl, name = this.title;
         ImageView appIcon;
         TextView appName;
-        startScreen = (LinearLayout) view.findViewById(R.id.id_app_view_start_screen);
-        appIcon = (ImageView) view.findViewById(R.id.id_app_view_app_icon);
-        appName = (TextView) view.findViewById(R.id.id_app_view_app_name);
+        startScreen = view.findViewById(R.id.id_app_view_start_screen);
+        appIcon = view.findViewById(R.id.id_app_view_app_icon);
+        appName = view.findViewById(R.id.id_app_view_app_name);
         // Shown until onPageFinished hides it on the first completed load.
         startScreen.setVisibility(View.VISIBLE);
         RequestOptions options = new RequestOptions();
@@ -112,8 +112,8 @@ public class AppViewFragment extends Fragment implements FullscreenChromeClient.
         appName.setText(name);
 
         try {
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-            webView = (WebView) view.findViewById(R.id.id_social_app_webview);
+            progressBar = view.findViewById(R.id.progressBar);
+            webView = view.findViewById(R.id.id_social_app_webview);
             // Set up before any page loads, because shouldInterceptRequest consults AdBlocker for
             // every request.
             AdBlocker.init(requireContext());
@@ -145,8 +145,8 @@ public class AppViewFragment extends Fragment implements FullscreenChromeClient.
         buildExitDialog();
         adLoader = new AdManager(requireContext(), getString(R.string.google_app_id));
         adLoader.showAd(
-                (View) view.findViewById(R.id.google_banner_container),
-                (View) view.findViewById(R.id.fb_native_banner_container),
+                view.findViewById(R.id.google_banner_container),
+                view.findViewById(R.id.fb_native_banner_container),
                 getString(R.string.fb_native_banner),
                 1);
     }
@@ -234,9 +234,9 @@ public class AppViewFragment extends Fragment implements FullscreenChromeClient.
 
             exitDialog = new Dialog(requireContext());
             exitDialog.setContentView(R.layout.popup_exit);
-            TextView appName = (TextView) exitDialog.findViewById(R.id.id_close_app_name);
-            Button cancel = (Button) exitDialog.findViewById(R.id.btn_popup_cancel),
-                    exit = (Button) exitDialog.findViewById(R.id.btn_popup_exit);
+            TextView appName = exitDialog.findViewById(R.id.id_close_app_name);
+            Button cancel = exitDialog.findViewById(R.id.btn_popup_cancel),
+                    exit = exitDialog.findViewById(R.id.btn_popup_exit);
             final int orientation = requireContext().getResources().getConfiguration().orientation;
             cancel.setOnClickListener((v) -> exitDialog.dismiss());
             // History is cleared before forwarding the press to requireActivity().onBackPressed(). This makes

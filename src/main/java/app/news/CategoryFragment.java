@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -80,8 +79,8 @@ public class CategoryFragment extends Fragment implements MainActivity.JsonCallb
         }
         adLoader = new AdManager(requireContext(), getString(R.string.google_app_id));
         adLoader.showAd(
-                (View) view.findViewById(R.id.google_banner_container),
-                (View) view.findViewById(R.id.fb_native_banner_container),
+                view.findViewById(R.id.google_banner_container),
+                view.findViewById(R.id.fb_native_banner_container),
                 getString(R.string.fb_native_banner),
                 1);
     }
@@ -91,7 +90,7 @@ public class CategoryFragment extends Fragment implements MainActivity.JsonCallb
      * parsing, so a missing key throws with the text hidden and the old list still in place.
      */
     public final void populateCategories(JSONObject json) throws JSONException {
-        ((TextView) requireView().findViewById(R.id.id_category_loader_text_view))
+        requireView().findViewById(R.id.id_category_loader_text_view)
                 .setVisibility(View.GONE);
         ArrayList<OrderedLabel> categories = new ArrayList<>();
         JSONArray jsonCategories = json.getJSONArray("categories");
@@ -106,7 +105,7 @@ public class CategoryFragment extends Fragment implements MainActivity.JsonCallb
         Collections.sort(categories);
         // Copied into an ArrayList<Object> because that is the adapter's item type.
         ArrayList<Object> catList = new ArrayList<>(categories);
-        recyclerView = (RecyclerView) requireView().findViewById(R.id.id_category_recycler_view);
+        recyclerView = requireView().findViewById(R.id.id_category_recycler_view);
         adapter = new CategoryLabelAdapter(catList, requireContext(), this);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(requireContext());
         recyclerView.setLayoutManager(layoutManager);

@@ -88,9 +88,9 @@ public class CategoryLabelAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public CategoryViewHolder(View v) {
             super(v);
-            nameView = (TextView) v.findViewById(R.id.id_category_name);
-            iconView = (ImageView) v.findViewById(R.id.id_category_icon);
-            rowLayout = (LinearLayout) v.findViewById(R.id.id_category);
+            nameView = v.findViewById(R.id.id_category_name);
+            iconView = v.findViewById(R.id.id_category_icon);
+            rowLayout = v.findViewById(R.id.id_category);
         }
     }
 

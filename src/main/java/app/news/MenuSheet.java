@@ -32,11 +32,11 @@ public class MenuSheet extends BottomSheetDialogFragment {
                   ViewGroup container, Bundle savedInstanceState) {
         if (listener == null) listener = (MenuSheetListener) requireActivity();
         View v = inflater.inflate(R.layout.bottom_sheet_menu, container, false);
-        LinearLayout openedApps = (LinearLayout) v.findViewById(R.id.id_bottom_menu_opened_apps),
-                settings = (LinearLayout) v.findViewById(R.id.id_bottom_menu_settings),
-                openNew = (LinearLayout) v.findViewById(R.id.id_bottom_menu_open_new_app),
-                refresh = (LinearLayout) v.findViewById(R.id.id_bottom_menu_refresh_app),
-                closeCurrent = (LinearLayout) v.findViewById(R.id.id_bottom_menu_close_app);
+        LinearLayout openedApps = v.findViewById(R.id.id_bottom_menu_opened_apps),
+                settings = v.findViewById(R.id.id_bottom_menu_settings),
+                openNew = v.findViewById(R.id.id_bottom_menu_open_new_app),
+                refresh = v.findViewById(R.id.id_bottom_menu_refresh_app),
+                closeCurrent = v.findViewById(R.id.id_bottom_menu_close_app);
         // Settings calls dismiss() before starting the activity; the other entries act on the host
         // first.
         settings.setOnClickListener((view) -> {

@@ -76,7 +76,7 @@ public class NativeAdSheet extends BottomSheetDialogFragment {
                   ViewGroup container, Bundle savedInstanceState) {
         if (listener == null) listener = (NativeAdSheetListener) requireActivity();
         View v = inflater.inflate(R.layout.bottom_sheet_exit, container, false);
-        ((TextView) v.findViewById(R.id.id_bottom_exit)).
+        v.findViewById(R.id.id_bottom_exit).
                 setOnClickListener((view) -> {
                     ((AppView) listener).closeCurrentApp();
                     dismiss();
@@ -115,7 +115,7 @@ public class NativeAdSheet extends BottomSheetDialogFragment {
         UnifiedNativeAdView adView = (UnifiedNativeAdView) inflater.inflate(R.layout.google_native_ad_unified, null);
 
         // Set the media view.
-        adView.setMediaView((com.google.android.gms.ads.formats.MediaView) adView
+        adView.setMediaView(adView
                 .findViewById(R.id.ad_media));
 
         // Set other ad assets.
