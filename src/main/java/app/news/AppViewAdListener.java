@@ -18,8 +18,8 @@ public class AppViewAdListener implements NativeAdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         NativeAd nativeAd = appView.nativeAd;
-        // q builds a new NativeAd on each call, so load events from replaced ads reach here and
-        // are dropped.
+        // onAdFailedToLoad builds a new NativeAd on each call, so load events from replaced ads
+        // reach here and are dropped.
         if (nativeAd == null || nativeAd != ad) {
             // only the ad currently held by the AppView is shown
             return;
